@@ -158,10 +158,10 @@ public class Final_Activity extends Activity {
 			startActivityForResult(intent, PICK_PICTURE);
 			break;
 		case R.id.bbg1:
-			iv_back_img.setImageResource(R.drawable.bg2);
+			iv_back_img.setImageResource(R.drawable.bg1);
 			break;
 		case R.id.bbg2:
-			iv_back_img.setImageResource(R.drawable.bg1);
+			iv_back_img.setImageResource(R.drawable.bg2);
 			break;
 		case R.id.bbg3:
 			iv_back_img.setImageResource(R.drawable.bg3);
