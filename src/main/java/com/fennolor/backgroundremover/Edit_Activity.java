@@ -18,7 +18,7 @@ public class Edit_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_activity);
 		scratch_view = (WScratchView) findViewById(R.id.scratch_view);
-		scratch_view.setScratchBitmap(Glob.bmp.copy(Bitmap.Config.ARGB_8888, true));
+		scratch_view.setScratchBitmap(Glob.bmp);
 		findViewById(R.id.bdone).setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -39,10 +39,6 @@ public class WScratchView extends View implements IWScratchView {
 	float[] mLast = new float[2];
 	Paint mErasePaint = new Paint();
 
-	public WScratchView(Context context) {
-		this(context, null);
-	}
-
 	public WScratchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mErasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

@@ -23,7 +23,7 @@ public class WScratchViewTest {
 
 	@Test
 	public void ratioFollowsScratchAllResetAndDisabledScratching() {
-		WScratchView view = new WScratchView(RuntimeEnvironment.getApplication());
+		WScratchView view = new WScratchView(RuntimeEnvironment.getApplication(), null);
 		assertEquals(0f, view.getScratchedRatio(), 0f);
 		view.layout(0, 0, 100, 100);
 		final float[] called = { -1 };
