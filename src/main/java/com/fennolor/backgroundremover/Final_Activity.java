@@ -29,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Final screen: shows the cut-out bitmap from Glob.bitErase over a chosen background and lets the
@@ -318,9 +319,10 @@ public class Final_Activity extends Activity {
 							op.inSampleSize = 1;
 						op.inJustDecodeBounds = false;
 
-						bitmap = BitmapFactory
-								.decodeStream(getContentResolver()
-										.openInputStream(imageUri), null, op);
+						InputStream in = getContentResolver().openInputStream(
+								imageUri);
+						bitmap = BitmapFactory.decodeStream(in, null, op);
+						in.close();
 
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
@@ -356,8 +358,6 @@ public class Final_Activity extends Activity {
 
 		String filepath123 = file.getPath();
 
-		Toast.makeText(getApplicationContext(), "Save Successfully",
-				Toast.LENGTH_SHORT).show();
 		AppRater.rateNow(Final_Activity.this);
 		if (file.exists())
 			file.delete();
@@ -373,7 +373,10 @@ public class Final_Activity extends Activity {
 			rlsave.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
+		Toast.makeText(getApplicationContext(), "Save Successfully",
+				Toast.LENGTH_SHORT).show();
 		// Tells the media scanner about the new file so gallery apps can list it.
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		File f = new File(filepath123);
@@ -411,17 +414,17 @@ public class Final_Activity extends Activity {
 			rlsave.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		Uri screenshotUri = Uri.parse(filepath);
+		Uri screenshotUri = Uri.fromFile(file);
 
 		intent.setType("image/*");
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name
 				+ " Create By : " + Glob.packge_name);
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-		Intent chooserIntent = new Intent(intent);
-		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+		Intent chooserIntent = Intent.createChooser(intent,
 				"Share image using");
 
 		startActivity(chooserIntent);
@@ -439,10 +442,13 @@ public class Final_Activity extends Activity {
 		int idx = cursor.getColumnIndex(Images.ImageColumns.DATA);
 		System.out.println("idx = " + idx);
 
+		String path;
 		if (idx == -1)
-			return new String("null");
+			path = new String("null");
 		else
-			return cursor.getString(idx);
+			path = cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.fennolor.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,11 +113,20 @@ public class FinalActivityTest {
 	}
 
 	@Test
+	public void saveThatCannotWriteShowsNoSuccess() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile();
+		click(R.id.ivsave);
+		assertEquals(0, shadowOf(activity.getApplication()).getBroadcastIntents().size());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
 	public void shareSendsTheImageAndStoreText() {
-		Intent share = click(R.id.ivshare);
+		Intent share = click(R.id.ivshare).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Glob.app_name + " Create By : " + Glob.packge_name,
 				share.getStringExtra(Intent.EXTRA_TEXT));
 		Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", image.getScheme());
 		assertEquals(activity.view.getWidth(), BitmapFactory.decodeFile(image.getPath()).getWidth());
 	}
 
