@@ -398,8 +398,6 @@ public class Final_Activity extends Activity {
 		
 		File file = new File(myDir, "background " + ".jpg");
 
-		String filepath = file.getPath();
-
 		Toast.makeText(getApplicationContext(), "image Share",
 				Toast.LENGTH_SHORT).show();
 		if (file.exists())
