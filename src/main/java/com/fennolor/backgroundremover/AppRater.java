@@ -19,7 +19,7 @@ public class AppRater {
 				.setPositiveButton("Rate Now", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse(Glob.packge_name)));
+								.parse(Glob.store_link)));
 					}
 				}).setNegativeButton("Later", null).show();
 	}

@@ -420,7 +420,7 @@ public class Final_Activity extends Activity {
 
 		intent.setType("image/*");
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name
-				+ " Create By : " + Glob.packge_name);
+				+ " Create By : " + Glob.store_link);
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 		Intent chooserIntent = Intent.createChooser(intent,
 				"Share image using");

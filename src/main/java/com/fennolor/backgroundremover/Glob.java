@@ -12,16 +12,13 @@ public class Glob {
 	public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
 	public static String P_Name = "com.fennolor.backgroundremover";
-	/**
-	 * Despite its name this holds the store link built from P_Name.
-	 */
-	public static String packge_name = "https://play.google.com/store/apps/details?id="
+	public static String store_link = "https://play.google.com/store/apps/details?id="
 			+ P_Name;
 	public static String app_name = "Background Remover";
 
 	static String selectedText = "Hey! Check Out " + app_name
 			+ ",  This is a automatically change the similar background of your photo which you want to change the background Change photo. By Clicking here : "
-			+ packge_name;
+			+ store_link;
 
 	/**
 	 * Only img_cut is set to null here; the commas mean the initializer applies to that one name.

@@ -109,7 +109,7 @@ public class FinalActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Glob.packge_name, shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(Glob.store_link, shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class FinalActivityTest {
 	@Test
 	public void shareSendsTheImageAndStoreText() {
 		Intent share = click(R.id.ivshare).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Glob.app_name + " Create By : " + Glob.packge_name,
+		assertEquals(Glob.app_name + " Create By : " + Glob.store_link,
 				share.getStringExtra(Intent.EXTRA_TEXT));
 		Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("file", image.getScheme());
