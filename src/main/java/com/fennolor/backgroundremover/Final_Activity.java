@@ -64,7 +64,7 @@ public class Final_Activity extends Activity {
 		sb_britnes = (SeekBar) findViewById(R.id.sb_britness);
 		final InterstitialAd interstitialAd = new InterstitialAd(this);
 
-		interstitialAd.setAdUnitId("" + "ca-app-pub-0000000000000000/0000000000");
+		interstitialAd.setAdUnitId(Glob.AD_UNIT_ID);
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
