@@ -17,7 +17,7 @@ public class Edit_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_activity);
-		scratch_view = (WScratchView) findViewById(R.id.scratch_view);
+		scratch_view = findViewById(R.id.scratch_view);
 		scratch_view.setScratchBitmap(Glob.bmp);
 		findViewById(R.id.bdone).setOnClickListener(new View.OnClickListener() {
 

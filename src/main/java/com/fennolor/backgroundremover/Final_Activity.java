@@ -53,15 +53,15 @@ public class Final_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.final_activity);
-		rl_up_img = (RelativeLayout) findViewById(R.id.rl_up_img);
-		iv_back_img = (ImageView) findViewById(R.id.iv_back_img);
-		hs_bg = (HorizontalScrollView) findViewById(R.id.hs_bg);
-		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
-		rl_sb_opecity = (RelativeLayout) findViewById(R.id.rl_sb_opecity);
-		rl_sb_britnes = (RelativeLayout) findViewById(R.id.rl_sb_brightnes);
+		rl_up_img = findViewById(R.id.rl_up_img);
+		iv_back_img = findViewById(R.id.iv_back_img);
+		hs_bg = findViewById(R.id.hs_bg);
+		rlsave = findViewById(R.id.rlsave);
+		rl_sb_opecity = findViewById(R.id.rl_sb_opecity);
+		rl_sb_britnes = findViewById(R.id.rl_sb_brightnes);
 
-		sb_opecity = (SeekBar) findViewById(R.id.sb_opecity);
-		sb_britnes = (SeekBar) findViewById(R.id.sb_britness);
+		sb_opecity = findViewById(R.id.sb_opecity);
+		sb_britnes = findViewById(R.id.sb_britness);
 		final InterstitialAd interstitialAd = new InterstitialAd(this);
 
 		interstitialAd.setAdUnitId(Glob.AD_UNIT_ID);
@@ -112,7 +112,7 @@ public class Final_Activity extends Activity {
 					boolean fromUser) {
 				// Maps the bar to an alpha from 0 to 1, e.g. progress 128 of max 255 gives about
 				// 0.5; this fades only the cut-out layer, not the background image.
-				float a = ((float) progress / (float) seekBar.getMax());
+				float a = (float) progress / seekBar.getMax();
 				rl_up_img.setAlpha(a);
 			}
 		});
@@ -356,8 +356,6 @@ public class Final_Activity extends Activity {
 		File file = new File(myDir, "Background "
 				+ System.currentTimeMillis() + ".jpg");
 
-		String filepath123 = file.getPath();
-
 		AppRater.rateNow(Final_Activity.this);
 		if (file.exists())
 			file.delete();
@@ -379,9 +377,7 @@ public class Final_Activity extends Activity {
 				Toast.LENGTH_SHORT).show();
 		// Tells the media scanner about the new file so gallery apps can list it.
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(filepath123);
-		Uri contentUri = Uri.fromFile(f);
-		intent.setData(contentUri);
+		intent.setData(Uri.fromFile(file));
 		sendBroadcast(intent);
 	}
 
@@ -396,7 +392,7 @@ public class Final_Activity extends Activity {
 		File myDir = new File(root + "/" + Glob.app_name);
 		myDir.mkdirs();
 		
-		File file = new File(myDir, "background " + ".jpg");
+		File file = new File(myDir, "background .jpg");
 
 		Toast.makeText(getApplicationContext(), "image Share",
 				Toast.LENGTH_SHORT).show();
@@ -419,7 +415,7 @@ public class Final_Activity extends Activity {
 		Uri screenshotUri = Uri.fromFile(file);
 
 		intent.setType("image/*");
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name
+		intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name
 				+ " Create By : " + Glob.store_link);
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 		Intent chooserIntent = Intent.createChooser(intent,
@@ -442,7 +438,7 @@ public class Final_Activity extends Activity {
 
 		String path;
 		if (idx == -1)
-			path = new String("null");
+			path = "null";
 		else
 			path = cursor.getString(idx);
 		cursor.close();
