@@ -112,8 +112,8 @@ public class Final_Activity extends Activity {
 					boolean fromUser) {
 				// Maps the bar to an alpha from 0 to 1, e.g. progress 128 of max 255 gives about
 				// 0.5; this fades only the cut-out layer, not the background image.
-				float a = (float) progress / seekBar.getMax();
-				rl_up_img.setAlpha(a);
+				float alpha = (float) progress / seekBar.getMax();
+				rl_up_img.setAlpha(alpha);
 			}
 		});
 
@@ -224,21 +224,21 @@ public class Final_Activity extends Activity {
 	public void btm_onclick(View v) {
 		switch (v.getId()) {
 		case R.id.bback_final:
-			Intent ij = new Intent(getApplicationContext(),
+			Intent editIntent = new Intent(getApplicationContext(),
 					Edit_Activity.class);
 			Bundle animation = ActivityOptions.makeCustomAnimation(
 					getApplicationContext(), R.anim.animation3,
 					R.anim.animation4).toBundle();
-			ij.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(ij, animation);
+			editIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(editIntent, animation);
 			break;
 		case R.id.bhome_final:
-			Intent iv = new Intent(getApplicationContext(), Splash.class);
-			Bundle animationv = ActivityOptions.makeCustomAnimation(
+			Intent homeIntent = new Intent(getApplicationContext(), Splash.class);
+			Bundle homeAnimation = ActivityOptions.makeCustomAnimation(
 					getApplicationContext(), R.anim.animation3,
 					R.anim.animation4).toBundle();
-			iv.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(iv, animationv);
+			homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(homeIntent, homeAnimation);
 			break;
 		case R.id.ivbg:
 			if (hs_bg.getVisibility() == View.GONE) {
@@ -452,12 +452,12 @@ public class Final_Activity extends Activity {
 	@SuppressLint("NewApi")
 	public void onBackPressed() {
 
-		Intent ij = new Intent(getApplicationContext(), Edit_Activity.class);
+		Intent editIntent = new Intent(getApplicationContext(), Edit_Activity.class);
 		Bundle animation = ActivityOptions.makeCustomAnimation(
 				getApplicationContext(), R.anim.animation3, R.anim.animation4)
 				.toBundle();
-		ij.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(ij, animation);
+		editIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(editIntent, animation);
 
 	}
 
